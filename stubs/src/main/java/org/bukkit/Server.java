@@ -117,24 +117,28 @@ public class Server {
 				players.remove(words[1]);
 				break;
 			case "level":
+				Player leveling = player(words[1]);
 				int level = Integer.parseInt(words[2]);
-				pluginManager.callEvent(new PlayerLevelChangeEvent(player(words[1]), level));
-				player(words[1]).setLevel(level);
+				pluginManager.callEvent(new PlayerLevelChangeEvent(leveling, level));
+				leveling.setLevel(level);
 				break;
 			case "damage":
+				Player damaged = player(words[1]);
 				double damage = Double.parseDouble(words[2]);
-				pluginManager.callEvent(new EntityDamageEvent(player(words[1]), damage));
-				player(words[1]).setHealth(Math.max(0, player(words[1]).getHealth() - damage));
+				pluginManager.callEvent(new EntityDamageEvent(damaged, damage));
+				damaged.setHealth(Math.max(0, damaged.getHealth() - damage));
 				break;
 			case "heal":
+				Player healed = player(words[1]);
 				double amount = Double.parseDouble(words[2]);
-				pluginManager.callEvent(new EntityRegainHealthEvent(player(words[1]), amount));
-				player(words[1]).setHealth(Math.min(20, player(words[1]).getHealth() + amount));
+				pluginManager.callEvent(new EntityRegainHealthEvent(healed, amount));
+				healed.setHealth(Math.min(20, healed.getHealth() + amount));
 				break;
 			case "kill":
-				player(words[1]).setKiller(words.length > 2 ? player(words[2]) : null);
-				player(words[1]).setHealth(0);
-				pluginManager.callEvent(new EntityDeathEvent(player(words[1])));
+				Player killed = player(words[1]);
+				killed.setKiller(words.length > 2 ? player(words[2]) : null);
+				killed.setHealth(0);
+				pluginManager.callEvent(new EntityDeathEvent(killed));
 				break;
 			case "killmonster":
 				Monster monster = new Monster();
@@ -142,8 +146,9 @@ public class Server {
 				pluginManager.callEvent(new EntityDeathEvent(monster));
 				break;
 			case "respawn":
-				player(words[1]).setHealth(20);
-				pluginManager.callEvent(new PlayerRespawnEvent(player(words[1])));
+				Player respawned = player(words[1]);
+				respawned.setHealth(20);
+				pluginManager.callEvent(new PlayerRespawnEvent(respawned));
 				break;
 			case "move":
 				player(words[1]).setLocation(new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));

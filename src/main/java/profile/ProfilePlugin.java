@@ -36,7 +36,8 @@ public class ProfilePlugin extends JavaPlugin {
 			this.getServer().getPluginManager().disablePlugin(this);
 		}
 
-		// Force the database on if the plugin.yml has it disabled.
+		// The server makes the database only when plugin.yml has it on at load, so plugin.yml sets
+		// database: true. Turning the flag on here comes too late to make one.
 		if (!desc.isDatabaseEnabled()) {
 			this.getLogger().log(Level.FINEST, "Enabling this plugins database.");
 			desc.setDatabaseEnabled(true);

@@ -32,6 +32,7 @@ public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
 	private boolean enabled;
+	private boolean databaseEnabled;
 	private EbeanServer database;
 	private FileConfiguration config;
 
@@ -40,6 +41,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.server = server;
 		this.description = description;
 		this.dataFolder = dataFolder;
+		this.databaseEnabled = description.isDatabaseEnabled();
 	}
 
 	public void onEnable() {
@@ -107,10 +109,13 @@ public abstract class JavaPlugin implements Plugin {
 		return new ArrayList<Class<?>>();
 	}
 
-	/** The Ebean server for getDatabaseClasses(), made on first use; null while the database is off. */
+	/**
+	 * The Ebean server for getDatabaseClasses(), made on first use; null unless plugin.yml had the
+	 * database on when the plug-in was loaded, as the flag is read only then.
+	 */
 	@Override
 	public EbeanServer getDatabase() {
-		if (database == null && description.isDatabaseEnabled()) {
+		if (database == null && databaseEnabled) {
 			dataFolder.mkdirs();
 			DataSourceConfig source = new DataSourceConfig();
 			source.setDriver("org.sqlite.JDBC");

@@ -121,16 +121,17 @@ public class ProfileListeners implements Listener {
 			
 			// Attempt to retrieve the player's profile.
 			Profile profile = manager.maybeGetPlayerProfile(profileList, player);
-			// A player with no loaded profile gets a new one. It is added to the shared list so
-			// later events and the timer task see it, and it is inserted right away.
+			// A player with no loaded profile gets a new one. It is inserted right away and, once
+			// stored, added to the shared list so later events and the timer task see it.
 			if (profile == null) {
 				
 				// No profile found for this player, map them to an entity.
 				profile = ProfileMapper.mapPlayer(player);
 				
-				// Add the entity to the profile list and persist them.
-				profileList.add(profile);
-				manager.insertProfile(profile);
+				// Persist the entity and add it to the profile list.
+				if (manager.insertProfile(profile)) {
+					profileList.add(profile);
+				}
 				
 			}
 			

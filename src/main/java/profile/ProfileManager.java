@@ -30,8 +30,8 @@ public class ProfileManager implements Manager {
 	@Override
 	public boolean insertProfile(Profile profile) {
 		
-		// Any failure is printed and reported as false, and the profile stays in memory either
-		// way.
+		// Any failure is printed and reported as false, and the caller then keeps the profile out
+		// of memory.
 		try {
 			
 			// Safely attempt to index the new entity into the database.

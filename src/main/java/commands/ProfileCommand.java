@@ -43,11 +43,11 @@ public class ProfileCommand extends BaseCommand {
 			return true;
 		}
 		
-		// pl stays null when no online player's display name matches exactly. The stored values
+		// pl stays null when no online player's name matches exactly. The stored values
 		// are then shown unchanged, and "Last seen" is worked out from the stored time.
 		Player pl = null;
 		for(Player oplayer : server.getOnlinePlayers()) {
-			if(oplayer.getDisplayName().equals(externalReference)) {
+			if(oplayer.getName().equals(externalReference)) {
 				pl = oplayer;
 				break;
 			}

@@ -36,9 +36,9 @@ public class ProfileShowCommand extends BaseCommand {
 			return true;
 		}
 
-		// The flag is only set when the sender's current display name equals the stored reference.
+		// The flag is only set when the sender's name equals the stored reference.
 		// When the names differ, nothing is changed.
-		if (player.getDisplayName().equals(profile.getExternalReference())) {
+		if (player.getName().equals(profile.getExternalReference())) {
 			profile.setVisible(true);
 			sender.sendMessage(ChatColor.AQUA + "Your profile is no longer hidden!");
 			return true;

@@ -17,8 +17,8 @@ public class ProfileMapper {
 		
 		// Create profile and map the player into this entity.
 		Profile profile = new Profile();
-		// Lookups match on this display name, so it acts as the profile's key.
-		profile.setExternalReference(player.getDisplayName());
+		// Lookups match on this player name, so it acts as the profile's key.
+		profile.setExternalReference(player.getName());
 		profile.setPlayerId(player.getUniqueId().toString());
 		profile.setHealth(player.getHealth());
 		profile.setLevel(player.getLevel());

@@ -88,10 +88,10 @@ public class ProfileManager implements Manager {
 		
 		logger.log(Level.FINEST, "Attempting to retrieve profile for player: " + player.getDisplayName() + ".");
 		
-		// Profiles are matched on the player's display name.
-		String externalReference = player.getDisplayName();
+		// Profiles are matched on the player's name, which a nickname does not change.
+		String externalReference = player.getName();
 		
-		// This is a linear scan by display name. If two profiles share the name, the first one in
+		// This is a linear scan by name. If two profiles share the name, the first one in
 		// the list wins.
 		for (Profile profile : profileList) {
 			
@@ -147,7 +147,7 @@ public class ProfileManager implements Manager {
 	@Override
 	public Profile updateProfile(Profile profile, Player player) {
 		
-		profile.setExternalReference(player.getDisplayName());
+		profile.setExternalReference(player.getName());
 		profile.setHealth(player.getHealth());
 		profile.setLevel(player.getLevel());
 		// The elapsed time must be added before the checkpoints are reset below, otherwise this

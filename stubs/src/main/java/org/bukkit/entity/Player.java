@@ -19,6 +19,10 @@ public class Player extends LivingEntity implements CommandSender {
 		this.name = name;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public String getDisplayName() {
 		return name;
 	}

@@ -10,6 +10,7 @@ import mapper.ProfileMapper;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
@@ -69,7 +70,7 @@ public class ProfileListeners implements Listener {
 		
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onPlayerDamage(EntityDamageEvent event) {
 		
 		if (event.getEntity() instanceof Player) {
@@ -81,7 +82,8 @@ public class ProfileListeners implements Listener {
 				Profile profile = manager.maybeGetPlayerProfile(profileList, player);
 				if (profile != null) {
 					// The damage has not been applied when this event fires, so this stores the
-					// health the player will have once it lands.
+					// health the player will have once it lands. The handler runs last and skips
+					// cancelled damage, which never lands.
 					profile.setHealth(player.getHealth() - event.getFinalDamage());
 				}
 				
@@ -91,7 +93,7 @@ public class ProfileListeners implements Listener {
 		
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onPlayerHealthRegen(EntityRegainHealthEvent event) {
 		
 		if (event.getEntity() instanceof Player) {

@@ -125,14 +125,20 @@ public class Server {
 			case "damage":
 				Player damaged = player(words[1]);
 				double damage = Double.parseDouble(words[2]);
-				pluginManager.callEvent(new EntityDamageEvent(damaged, damage));
-				damaged.setHealth(Math.max(0, damaged.getHealth() - damage));
+				EntityDamageEvent damageEvent = new EntityDamageEvent(damaged, damage);
+				pluginManager.callEvent(damageEvent);
+				if (!damageEvent.isCancelled()) {
+					damaged.setHealth(Math.max(0, damaged.getHealth() - damage));
+				}
 				break;
 			case "heal":
 				Player healed = player(words[1]);
 				double amount = Double.parseDouble(words[2]);
-				pluginManager.callEvent(new EntityRegainHealthEvent(healed, amount));
-				healed.setHealth(Math.min(20, healed.getHealth() + amount));
+				EntityRegainHealthEvent healEvent = new EntityRegainHealthEvent(healed, amount);
+				pluginManager.callEvent(healEvent);
+				if (!healEvent.isCancelled()) {
+					healed.setHealth(Math.min(20, healed.getHealth() + amount));
+				}
 				break;
 			case "kill":
 				Player killed = player(words[1]);

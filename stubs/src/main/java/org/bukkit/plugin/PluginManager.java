@@ -1,5 +1,5 @@
 // Stand-in for the game server's API: hands each event to the @EventHandler methods that take it,
-// and disables plug-ins.
+// priority by priority, and disables plug-ins.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -26,12 +28,17 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		for (Map.Entry<Method, Listener> handler : handlers) {
-			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
-				try {
-					handler.getKey().invoke(handler.getValue(), event);
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + " to " + handler.getValue(), e);
+		for (EventPriority priority : EventPriority.values()) {
+			for (Map.Entry<Method, Listener> handler : handlers) {
+				EventHandler annotation = handler.getKey().getAnnotation(EventHandler.class);
+				boolean cancelled = event instanceof Cancellable && ((Cancellable) event).isCancelled();
+				if (annotation.priority() == priority && !(cancelled && annotation.ignoreCancelled())
+						&& handler.getKey().getParameterTypes()[0].isInstance(event)) {
+					try {
+						handler.getKey().invoke(handler.getValue(), event);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + " to " + handler.getValue(), e);
+					}
 				}
 			}
 		}

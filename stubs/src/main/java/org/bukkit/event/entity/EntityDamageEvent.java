@@ -2,10 +2,12 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
 
-public class EntityDamageEvent extends EntityEvent {
+public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	private final double damage;
+	private boolean cancelled;
 
 	public EntityDamageEvent(LivingEntity entity, double damage) {
 		super(entity);
@@ -14,5 +16,15 @@ public class EntityDamageEvent extends EntityEvent {
 
 	public double getFinalDamage() {
 		return damage;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }

@@ -2,10 +2,12 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
 
-public class EntityRegainHealthEvent extends EntityEvent {
+public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
 
 	private final double amount;
+	private boolean cancelled;
 
 	public EntityRegainHealthEvent(LivingEntity entity, double amount) {
 		super(entity);
@@ -14,5 +16,15 @@ public class EntityRegainHealthEvent extends EntityEvent {
 
 	public double getAmount() {
 		return amount;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }

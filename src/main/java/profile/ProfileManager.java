@@ -55,8 +55,7 @@ public class ProfileManager implements Manager {
 		logger.log(Level.FINEST, "Loading profiles from database for the first time!");		
 		// Only visible profiles are loaded, so a player whose profile is not visible is treated as
 		// new on join.
-		List<Profile> profileList = plugin.getDatabase().find(Profile.class).where().eq("visible", true).findList();
-		return profileList;
+		return plugin.getDatabase().find(Profile.class).where().eq("visible", true).findList();
 		
 	}
 	
@@ -96,8 +95,7 @@ public class ProfileManager implements Manager {
 		for (Profile profile : profileList) {
 			
 			// Player profile exists.
-			String profileReference = profile.getExternalReference();
-			if (profileReference.equals(externalReference)) {
+			if (profile.getExternalReference().equals(externalReference)) {
 				return profile;
 			}
 			
@@ -117,8 +115,7 @@ public class ProfileManager implements Manager {
 		for (Profile profile : profileList) {
 			
 			// Player profile exists.
-			String profileReference = profile.getExternalReference();
-			if (profileReference.equals(externalReference)) {
+			if (profile.getExternalReference().equals(externalReference)) {
 				return profile;
 			}
 			
@@ -134,13 +131,9 @@ public class ProfileManager implements Manager {
 	public Double getTotalSecondSince(Date date) {
 		
 		// Retrieve the current date from the system and work out the millis difference between now and the date provided.
-		Date currentDate = new Date();
-		Long currentMilis = currentDate.getTime(); 
-		Long retrievedDate = date.getTime();
 		// Long division truncates before the conversion to Double. A gap of 2500 ms therefore
 		// gives 2.0, and anything under 1000 ms gives 0.0.
-		Double totalSeconds = Double.valueOf((currentMilis - retrievedDate) / 1000);
-		return totalSeconds;
+		return Double.valueOf((new Date().getTime() - date.getTime()) / 1000);
 		
 	}
 	

@@ -195,24 +195,18 @@ public class ProfileListeners implements Listener {
 					if (killer != null) {
 						
 						// Increase kills.
-						Integer kills = killer.getPvpKills();
-						kills++;
-						killer.setPvpKills(kills);
+						killer.setPvpKills(killer.getPvpKills() + 1);
 						
 					}
 					
 					// Handle the players pvp deaths, we know they have a killer at this point.
-					Integer deaths = profile.getPvpDeaths();
-					deaths++;
-					profile.setPvpDeaths(deaths);
+					profile.setPvpDeaths(profile.getPvpDeaths() + 1);
 					
 				} else {
 					
 					// No player killer, count this as a mob death.
 					// Update the players profile.
-					Integer deaths = profile.getMobDeaths();
-					deaths++;
-					profile.setMobDeaths(deaths);
+					profile.setMobDeaths(profile.getMobDeaths() + 1);
 				}
 				
 			}
@@ -228,9 +222,7 @@ public class ProfileListeners implements Listener {
 				if (killer != null) {
 					
 					// Increase kills.
-					Integer kills = killer.getMobKills();
-					kills++;
-					killer.setMobKills(kills);
+					killer.setMobKills(killer.getMobKills() + 1);
 					
 				}
 				

@@ -260,7 +260,7 @@ public class Profile {
 		buffer.append(ChatColor.AQUA + "Total Time Online: " + ChatColor.BLUE
 				+ formatTimeSince(getOnlineDuration().longValue()) + "\n");
 
-		return new StringBuilder(buffer.toString()).append("\n").toString();
+		return buffer.toString() + "\n";
 	}
 	
 	@Override
@@ -321,7 +321,6 @@ public class Profile {
 		Long hours = totalSeconds / 3600;
 		Long seconds = totalSeconds % 3600;
 		Long mins = seconds / 60;
-		seconds = seconds % 60;
 		return hours + "hrs, " + mins + "mins";
 	}
 }

@@ -43,21 +43,21 @@ public class ProfileCommand extends BaseCommand {
 			return true;
 		}
 		
-		// pl stays null when no online player's name matches exactly. The stored values
+		// target stays null when no online player's name matches exactly. The stored values
 		// are then shown unchanged, and "Last seen" is worked out from the stored time.
-		Player pl = null;
-		for(Player oplayer : server.getOnlinePlayers()) {
-			if(oplayer.getName().equals(externalReference)) {
-				pl = oplayer;
+		Player target = null;
+		for(Player onlinePlayer : server.getOnlinePlayers()) {
+			if(onlinePlayer.getName().equals(externalReference)) {
+				target = onlinePlayer;
 				break;
 			}
 		}
 				
-		if(pl != null) {
-			profile = manager.updateProfile(profile, pl);
+		if(target != null) {
+			profile = manager.updateProfile(profile, target);
 		}
 		
-		sender.sendMessage(profile.getFormattedProfile(plugin, pl, manager));		
+		sender.sendMessage(profile.getFormattedProfile(plugin, target, manager));		
 		return true;
 	}
 }

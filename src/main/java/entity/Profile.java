@@ -281,8 +281,8 @@ public class Profile {
 	private String calculateLastSeen(Player player, ProfileManager manager, Plugin plugin) {
 		boolean isPlayerOnline = false;
 		if(plugin != null) {
-			for(Player oplayer : plugin.getServer().getOnlinePlayers()) {
-				if(player == oplayer) {
+			for(Player onlinePlayer : plugin.getServer().getOnlinePlayers()) {
+				if(player == onlinePlayer) {
 					isPlayerOnline = true;
 					break;
 				}
